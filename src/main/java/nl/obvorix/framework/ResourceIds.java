@@ -1,0 +1,10 @@
+package nl.obvorix.framework;
+
+/**
+ * Holds one generated resource id constant.
+ */
+public final class ResourceIds {
+
+    // resource id
+    public static final int resourceId = 0x7f050005;
+}

@@ -1,0 +1,7 @@
+package nl.obvorix.framework.os.dispatch;
+
+/**
+ * Marker type for objects delivered to an EventListener.
+ */
+public interface Event {
+}

@@ -1,0 +1,14 @@
+package nl.obvorix.framework.tasks;
+
+import java.util.HashMap;
+
+/**
+ * get(Object) always throws; read values through another accessor.
+ */
+public class TaskResults extends HashMap {
+	@Override
+	@Deprecated
+	public Object get(Object key) {
+		throw new UnsupportedOperationException("get(Object key) is not supported. Please use get(String key)");
+	}
+}

@@ -1,0 +1,6 @@
+package nl.obvorix.framework.util;
+
+public interface Acceptor {
+
+    void accept(final Object obj);
+}

@@ -1,0 +1,7 @@
+package nl.obvorix.framework.util;
+
+/**
+ * Marker for entries tracked by ExpiringCache.
+ */
+public interface Expirable {
+}

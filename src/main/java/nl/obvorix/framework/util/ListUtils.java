@@ -1,0 +1,13 @@
+package nl.obvorix.framework.util;
+
+import java.util.List;
+
+public class ListUtils {
+
+    /**
+     * True for null as well as for a list with no elements.
+     */
+    public static final boolean isEmpty(List list) {
+        return list == null || list.size() == 0;
+    }
+}

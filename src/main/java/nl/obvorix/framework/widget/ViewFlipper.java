@@ -1,0 +1,35 @@
+package nl.obvorix.framework.widget;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+
+/**
+ * A version of android.widget.ViewFlipper that stops flipping instead of
+ * failing when detaching throws an IllegalArgumentException on API levels 7 to 10.
+ */
+public class ViewFlipper extends android.widget.ViewFlipper {
+
+    public ViewFlipper(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Build.VERSION.SDK is a string. Only API 7 to 10 swallow the exception; on other levels
+        // it propagates.
+        if (Integer.parseInt(Build.VERSION.SDK) >= 7 && Integer.parseInt(Build.VERSION.SDK) <= 10){
+            try {
+                super.onDetachedFromWindow();
+            }
+            catch (IllegalArgumentException e) {
+                // Flipping is stopped because the normal detach threw before finishing.
+                stopFlipping();
+            }
+        }
+        else {
+            super.onDetachedFromWindow();
+        }
+    }
+
+}

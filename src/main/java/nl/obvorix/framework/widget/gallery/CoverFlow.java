@@ -1,0 +1,123 @@
+package nl.obvorix.framework.widget.gallery;
+
+import android.content.Context;
+import android.graphics.Camera;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Transformation;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Gallery that tilts each child around its Y axis by its distance from the centre. Every child
+ * must be a LinearLayout.
+ */
+public class CoverFlow extends Gallery {
+
+    private Camera camera;
+
+    /**
+     * Upper bound, in degrees, for the tilt of any child.
+     */
+    private int maxAngle = 70;
+    private int centerX;
+    private int depthOffset = -120;
+
+    public CoverFlow(Context context, AttributeSet aattrs) {
+        super(context, aattrs);
+        this.camera = new Camera();
+
+        // Without this, Gallery never calls getChildStaticTransformation.
+        setStaticTransformationsEnabled(true);
+    }
+
+    public CoverFlow(Context context, AttributeSet aattrs, int defstyle) {
+        super(context, aattrs, defstyle);
+        this.camera = new Camera();
+
+        setStaticTransformationsEnabled(true);
+    }
+
+    /**
+     * Horizontal centre of the content area. For example, width 500 with padding 20 and 30 gives
+     * 225 + 20 = 245.
+     */
+    private int computeCenter() {
+        return (getWidth() - getPaddingLeft() - getPaddingRight()) / 2
+                + getPaddingLeft();
+    }
+
+    private static int getViewCenter(View aview) {
+        int j = aview.getLeft();
+        int i = aview.getWidth();
+        return j + i / 2;
+    }
+
+    protected boolean getChildStaticTransformation(View aview,
+                                                   Transformation t) {
+        int i = getViewCenter(aview);
+        int k = aview.getWidth();
+
+        if((aview instanceof LinearLayout)) {
+            LinearLayout layout = (LinearLayout)aview;
+            t.clear();
+            t.setTransformationType(Transformation.TYPE_MATRIX);
+            // Only a child centred exactly on the gallery centre gets angle 0.
+            if (i == centerX) {
+                for(int c = 0; c < layout.getChildCount(); c++) {
+                    // This always transforms child 0, once per child, with the same matrix.
+                    ImageView view = (ImageView)layout.getChildAt(0);
+                    applyTransformation(view, t, 0);
+                }
+            } else {
+                // Angle scales with offset in child widths. For example, offset 50 on a 100-wide
+                // child gives 0.5 * 70 = 35 degrees. A zero-width child makes this float division
+                // infinite, which the clamp below limits.
+                int j = (int) ((float) (centerX - i) / k * maxAngle);
+                if (Math.abs(j) > maxAngle) {
+                    j = (j >= 0) ? maxAngle : -maxAngle;
+                }
+
+                for(int c = 0; c < layout.getChildCount(); c++) {
+                    ImageView view = (ImageView)layout.getChildAt(0);
+                    applyTransformation(view, t, j);
+                }
+            }
+        } else {
+            throw new IllegalStateException("Child should be of type 'LinearLayout'!");
+        }
+
+        return true;
+    }
+
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        // centerX is only refreshed on resize, so it stays 0 until the first layout.
+        centerX = computeCenter();
+        super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+    private void applyTransformation(ImageView v, Transformation t, int angle) {
+        final Camera camera = this.camera;
+        final Matrix m = t.getMatrix();
+
+        // Uses the layout params values, not the measured size, so MATCH_PARENT or WRAP_CONTENT
+        // give negative values here.
+        final int height = v.getLayoutParams().height;
+        final int width = v.getLayoutParams().width;
+        // save and restore keep the shared Camera free of state between calls.
+        camera.save();
+
+        camera.translate(0f, 0f, 100f);
+        camera.rotateY(angle);
+
+        camera.getMatrix(m);
+
+        // pre and post translates rotate around the image centre instead of its top-left corner.
+        m.preTranslate(-(width / 2), -(height / 2));
+        m.postTranslate(width / 2, height / 2);
+
+        camera.restore();
+    }
+}

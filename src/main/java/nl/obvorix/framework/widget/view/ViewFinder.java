@@ -1,0 +1,25 @@
+package nl.obvorix.framework.widget.view;
+
+import android.view.View;
+
+/**
+ * Base class that looks up child views inside a root view.
+ * The lookup fails while no root view is set.
+ */
+public abstract class ViewFinder {
+
+    /**
+     * Stays null unless a subclass path sets it, and findView throws for as long as it is null.
+     */
+    private View rootView;
+
+    /**
+     * Precondition: rootView must be set, otherwise this throws IllegalStateException.
+     */
+    public View findView(int layoutId) {
+        if(rootView == null) {
+            throw new IllegalStateException("You can only call findViewByIdByConvertView in the init method");
+        }
+        return rootView.findViewById(layoutId);
+    }
+}
