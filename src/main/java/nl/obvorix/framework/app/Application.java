@@ -28,6 +28,7 @@ public abstract class Application extends android.app.Application {
     protected static boolean debugMode = false;
     protected static boolean testMode = false;
     protected static boolean previewMode = false;
+    protected static boolean whiteLabel = false;
     private static boolean debuggable = false;
     protected static boolean strictMode = false;
     protected static boolean verboseLogging = false;
@@ -40,7 +41,7 @@ public abstract class Application extends android.app.Application {
 
     private static Application instance;
     protected WorkerPool tracker = null;
-    protected CacheClearer cacheClearer = null;
+    protected CacheClearer cacheClearer = new CacheClearer();
 
     protected Map databases = null;
     protected android.app.Activity currentActivity = null;

@@ -4,9 +4,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Marks a field to be filled with the view or fragment whose id is resId.
+ * Marks a field to be filled with the view or fragment whose id is resId (or id).
  */
 @Retention(RetentionPolicy.RUNTIME)
 public @interface BindView {
-	int resId();
+	int resId() default 0;
+	int id() default 0;
 }

@@ -109,7 +109,7 @@ public class FieldInjector {
 		                BindView annotation = field.getAnnotation(BindView.class);
 		                
 		                if (annotation != null) {
-		                    Integer id = annotation.resId();
+		                    Integer id = annotation.resId() != 0 ? annotation.resId() : annotation.id();
 		                    touchPoints.add(new TouchPoint(field,id));
 		                }
 		            }

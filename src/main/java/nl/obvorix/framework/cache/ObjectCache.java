@@ -1,5 +1,7 @@
 package nl.obvorix.framework.cache;
 
+import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 
@@ -7,8 +9,8 @@ import java.util.Queue;
  * Cache whose clear empties the map, the queue and the counter together under one lock.
  */
 public final class ObjectCache {
-    private Map entries;
-    private Queue pending;
+    private Map entries = new HashMap();
+    private Queue pending = new LinkedList();
     private int count;
 
     /**

@@ -24,7 +24,7 @@ public class ConnectivityMonitor extends ExpiringCache {
 	final ConnectivityHandler handler;
 	
 	private ConnectivityMonitor() {
-		Application.getTracker().register(this);
+		Application.getTracker().addRecyclable(this);
 		this.handler = new ConnectivityHandler(this);
 	}
 	

@@ -46,7 +46,7 @@ public class BlockingLinkedList extends LinkedList {
         this.capacity = capacity;
     }
 
-    public void setListener(Acceptor listener) {
+    public void setAcceptor(Acceptor listener) {
         this.listener = listener;
     }
 

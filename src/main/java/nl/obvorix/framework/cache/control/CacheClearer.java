@@ -7,7 +7,7 @@ import nl.obvorix.framework.cache.ObjectCache;
  */
 public class CacheClearer {
 
-    private ObjectCache cache;
+    private ObjectCache cache = new ObjectCache();
 
     public void clearCache() {
         cache.clear();

@@ -6,7 +6,7 @@ import android.view.View;
  * Base class that looks up child views inside a root view.
  * The lookup fails while no root view is set.
  */
-public abstract class ViewFinder {
+public abstract class ViewHolder {
 
     /**
      * Stays null unless a subclass path sets it, and findView throws for as long as it is null.
