@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
@@ -19,7 +20,7 @@ import android.widget.LinearLayout;
  * (ids of the two children), position, animationDuration, linearFlying, bringToFrontOnTouch and
  * interpolator.
  */
-public class SlidingPanel extends LinearLayout {
+public class SlidingPanel extends LinearLayout implements Animation.AnimationListener {
 
 	View handle;
 	View content;
@@ -143,20 +144,31 @@ public class SlidingPanel extends LinearLayout {
 		return Math.max(min, Math.min(max, value));
 	}
 
+	/**
+	 * The panel follows each slide animation it runs, so a slide ends when its animation ends.
+	 */
 	@Override
-	protected void onAnimationStart() {
-		super.onAnimationStart();
+	public void startAnimation(Animation animation) {
+		animation.setAnimationListener(this);
+		super.startAnimation(animation);
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
 		state = PanelState.ANIMATING;
 	}
 
 	@Override
-	protected void onAnimationEnd() {
-		super.onAnimationEnd();
+	public void onAnimationEnd(Animation animation) {
 		state = PanelState.READY;
 		if (closing) {
 			content.setVisibility(GONE);
 		}
 		finishSlide();
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	/**

@@ -9,10 +9,13 @@ import java.util.Map;
 public class DialogFactory {
 
     /**
-     * Keys are autoboxed Integer action ids. Nothing shown here adds entries, so each lookup needs
-     * a registration made elsewhere.
+     * Keys are autoboxed Integer action ids; callers add their creators with register.
      */
     private static Map actions = new HashMap();
+
+    public static void register(int action, DialogCreator creator) {
+        actions.put(action, creator);
+    }
 
     public static Dialog createDialog(Context context, int action) {
         DialogCreator creator = (DialogCreator) actions.get(action);

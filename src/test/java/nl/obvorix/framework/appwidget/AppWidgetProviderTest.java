@@ -1,0 +1,94 @@
+package nl.obvorix.framework.appwidget;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import nl.obvorix.framework.app.Activity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppWidgetProviderTest {
+
+	static final List<String> updates = Collections.synchronizedList(new ArrayList<String>());
+
+	static class ClockWidget extends AppWidgetProvider {
+		protected String getUpdateAction() {
+			return "nl.obvorix.test.UPDATE_CLOCK";
+		}
+
+		protected void updateWidget(Context context, int appWidgetId) {
+			updates.add(appWidgetId + (Looper.myLooper() == Looper.getMainLooper() ? " on main" : ""));
+		}
+
+		protected long getUpdateIntervalMillis() {
+			return 60000;
+		}
+	}
+
+	private final Context context = RuntimeEnvironment.getApplication();
+	private final AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+	private final ClockWidget widget = new ClockWidget();
+
+	private void awaitUpdates(int count) throws InterruptedException {
+		for (int i = 0; i < 100 && updates.size() < count; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void updateSetsTheRepeatingAlarmAndUpdatesEachWidgetOnThePoolAgainOnTheAlarm() throws Exception {
+		Robolectric.buildActivity(Activity.class).setup();
+		updates.clear();
+		widget.onUpdate(context, AppWidgetManager.getInstance(context), new int[] { 3, 5 });
+
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+		assertEquals(60000, alarm.getIntervalMs());
+		Intent broadcast = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals("nl.obvorix.test.UPDATE_CLOCK", broadcast.getAction());
+		assertArrayEquals(new int[] { 3, 5 }, broadcast.getIntArrayExtra("appWidgetIds"));
+
+		awaitUpdates(2);
+		Collections.sort(updates);
+		assertEquals("[3, 5]", updates.toString());
+
+		updates.clear();
+		widget.onReceive(context, broadcast);
+		awaitUpdates(2);
+		Collections.sort(updates);
+		assertEquals("[3, 5]", updates.toString());
+	}
+
+	@Test
+	public void deletingOrDisablingCancelsTheAlarm() throws Exception {
+		updates.clear();
+		widget.onUpdate(context, AppWidgetManager.getInstance(context), new int[] { 7 });
+		widget.onDeleted(context, new int[] { 7 });
+		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+
+		widget.onUpdate(context, AppWidgetManager.getInstance(context), new int[] { 7 });
+		assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
+		widget.onDisabled(context);
+		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+		awaitUpdates(2);
+	}
+}
