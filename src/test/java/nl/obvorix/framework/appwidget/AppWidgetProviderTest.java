@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +45,14 @@ public class AppWidgetProviderTest {
 		}
 	}
 
-	private final Context context = RuntimeEnvironment.getApplication();
-	private final AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+	private Context context;
+	private AlarmManager alarms;
+
+	@Before
+	public void findAlarms() {
+		context = RuntimeEnvironment.getApplication();
+		alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+	}
 	private final ClockWidget widget = new ClockWidget();
 
 	private void awaitUpdates(int count) throws InterruptedException {

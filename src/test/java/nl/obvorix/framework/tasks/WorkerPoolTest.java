@@ -94,6 +94,7 @@ public class WorkerPoolTest {
 		assertEquals(1, Collections.frequency(events, "once"));
 		assertTrue(once.completed);
 		assertTrue(events.toString(), Collections.frequency(events, "repeating") >= 2);
+		repeating.setRepeating(false);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebViewClient;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +23,14 @@ import nl.dalredor.cofact.R;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
 
-	private final Activity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
-	private final android.webkit.WebView web = contact.findViewById(R.webview.webview);
+	private Activity contact;
+	private android.webkit.WebView web;
+
+	@Before
+	public void showContactPage() {
+		contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
+		web = contact.findViewById(R.webview.webview);
+	}
 
 	@Test
 	public void phoneMailMapsAndHttpLinksGoToAnotherAppOtherLinksLoadInPlace() {
