@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +60,13 @@ public class ConnectivityMonitorTest {
 		waitFor(100);
 
 		assertNull("no check within ten seconds of the last", disconnect(monitor));
+		Field lastCheck = ConnectivityMonitor.class.getDeclaredField("lastCheckTime");
+		lastCheck.setAccessible(true);
+		lastCheck.set(monitor, System.currentTimeMillis() - 10001);
+		dialog = disconnect(monitor);
+		assertTrue("a check once ten seconds have passed", dialog.isShowing());
+		dialog.dismiss();
+		waitFor(100);
 
 		monitor.onNetworkStateChanged(NetworkInfo.DetailedState.CONNECTED);
 		assertFalse(monitor.disconnected);
