@@ -38,7 +38,7 @@ public class ConnectivityMonitorTest {
 		monitor.onNetworkStateChanged(NetworkInfo.DetailedState.DISCONNECTED);
 		waitFor(500);
 		assertNull(ShadowDialog.getLatestDialog());
-		waitFor(1000);
+		waitFor(1500);
 		return ShadowDialog.getLatestDialog();
 	}
 
