@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
  */
 public class SlidingPanel extends LinearLayout implements Animation.AnimationListener {
 
-	View handle;
 	View content;
 	int contentWidth;
 	int contentHeight;
@@ -80,7 +79,7 @@ public class SlidingPanel extends LinearLayout implements Animation.AnimationLis
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		handle = findViewById(handleId);
+		View handle = findViewById(handleId);
 		content = findViewById(contentId);
 
 		removeView(handle);
