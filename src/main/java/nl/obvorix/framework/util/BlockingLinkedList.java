@@ -34,11 +34,10 @@ public class BlockingLinkedList extends LinkedList {
     }
 
     public BlockingLinkedList(Collection collection) {
-        // Uses super.addAll because the lock does not exist yet, so the overridden addAll cannot
-        // run here.
-        super.addAll(collection);
+        // The lock comes first: LinkedList.addAll(Collection) runs the overridden addAll(int, Collection).
         lock = new ReentrantLock();
         notEmpty = lock.newCondition();
+        super.addAll(collection);
     }
 
     public BlockingLinkedList(int capacity) {

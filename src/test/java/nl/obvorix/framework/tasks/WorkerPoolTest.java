@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -28,6 +29,7 @@ public class WorkerPoolTest {
 		final String name;
 		volatile String workerThread;
 		Thread callbackThread;
+		Object result;
 		boolean completed;
 		boolean cancelPrepared;
 
@@ -39,11 +41,13 @@ public class WorkerPoolTest {
 		public void execute() {
 			workerThread = Thread.currentThread().getName();
 			events.add(name);
+			results.put("name", name);
 		}
 
 		@Override
 		public void onResult(nl.obvorix.framework.tasks.TaskResults results) {
 			callbackThread = Thread.currentThread();
+			result = results.get("name");
 		}
 
 		@Override
@@ -78,6 +82,7 @@ public class WorkerPoolTest {
 		for (RecordingTask task : new RecordingTask[] { low, normal, high }) {
 			assertTrue(task.workerThread, task.workerThread.endsWith("Poolworker-" + task.name + "-0"));
 			assertSame(Thread.currentThread(), task.callbackThread);
+			assertEquals(task.name, task.result);
 			assertTrue(task.completed);
 		}
 	}
@@ -111,6 +116,7 @@ public class WorkerPoolTest {
 		assertEquals(2, list.size());
 		assertTrue(third.cancelPrepared);
 		assertSame(second, list.getLast());
+		assertEquals(Arrays.asList(first, second), Arrays.asList(list.copy().toArray()));
 
 		RecordingTask[] stacked = { new RecordingTask("a"), new RecordingTask("b"), new RecordingTask("c") };
 		BlockingStack stack = new BlockingStack(2);
