@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import nl.obvorix.framework.typeface.TypefaceCache;
 
@@ -66,5 +68,13 @@ public class ScreensTest {
 			assertEquals(activity.getString((Integer) screen[2]), title.getText().toString());
 			assertSame(TypefaceCache.getTypeface(activity, "stoneinformalstdsemibold.ttf"), title.getTypeface());
 		}
+
+		// a screen without a label of its own keeps the bar's default title
+		ActivityInfo unlabelled = new ActivityInfo();
+		unlabelled.name = AdviceActivity.class.getName();
+		unlabelled.packageName = RuntimeEnvironment.getApplication().getPackageName();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(unlabelled);
+		Activity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+		assertEquals("", ((TextView) advice.findViewById(R.top_bar.title)).getText().toString());
 	}
 }

@@ -26,6 +26,8 @@ public class StartTest {
 			next = shadowOf(splash).getNextStartedActivity();
 		}
 		took[0] = System.currentTimeMillis() - begin;
+		// the splash leaves the back stack, so back from the screen it opened leaves the app
+		assertTrue(splash.isFinishing());
 		return next;
 	}
 

@@ -84,8 +84,7 @@ public abstract class Application extends android.app.Application {
             PackageInfo packageInfo = getPackageManager()
                     .getPackageInfo(getPackageName(), 0);
 
-            // A missing label is only logged; the getString call below still runs with resource id
-            // 0.
+            // A missing label is only logged, and the app label stays unset.
             if (packageInfo.applicationInfo.labelRes == 0) {
 
                 try {
@@ -96,13 +95,13 @@ public abstract class Application extends android.app.Application {
                     e.printStackTrace();
                 }
 
+            } else {
+                CharSequence rawLabel = getApplicationContext()
+                        .getResources()
+                        .getString(packageInfo.applicationInfo.labelRes);
+                // The cast only holds when the label resource is plain text, not styled text.
+                appLabel = (String) rawLabel;
             }
-
-            CharSequence rawLabel = getApplicationContext()
-                    .getResources()
-                    .getString(packageInfo.applicationInfo.labelRes);
-            // The cast only holds when the label resource is plain text, not styled text.
-            appLabel = (String) rawLabel;
 
             versionName = packageInfo.versionName;
             versionCode = packageInfo.versionCode;

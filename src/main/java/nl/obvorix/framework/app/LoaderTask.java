@@ -5,7 +5,8 @@ import nl.obvorix.framework.tasks.TaskResults;
 import nl.obvorix.framework.util.log.Logger;
 
 /**
- * Runs the loader on the worker pool, then starts the target activity once the result comes back.
+ * Runs the loader on the worker pool, then starts the target activity once the result comes back
+ * and finishes the splash, so that back from the target leaves the app.
  */
 class LoaderTask extends BackgroundTask {
 
@@ -41,6 +42,7 @@ class LoaderTask extends BackgroundTask {
     @Override
     public void onResult(TaskResults success) {
         loader.launchTarget();
+        loader.finish();
     }
 
 }

@@ -3,6 +3,7 @@ package nl.obvorix.framework.appwidget;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,8 +16,8 @@ import nl.obvorix.framework.util.log.Logger;
  */
 public abstract class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
 	/**
-	 * Shared by all instances in the process; each onUpdate replaces it, so the cancel calls only
-	 * stop the alarm built last.
+	 * Shared by all instances in the process; each onUpdate replaces it. The alarm carries the ids
+	 * of all of the provider's widgets, and onDisabled cancels it by its action.
 	 */
 	private static PendingIntent updatePendingIntent = null;
 	private static java.lang.String EXTRA_APP_WIDGET_IDS = "appWidgetIds";
@@ -54,15 +55,17 @@ public abstract class AppWidgetProvider extends android.appwidget.AppWidgetProvi
 
         // The action must match getUpdateAction so that onReceive recognises the alarm broadcast.
         Intent alarmIntent = new Intent(getUpdateAction());
-        alarmIntent.putExtra(EXTRA_APP_WIDGET_IDS, appWidgetIds);
+        alarmIntent.putExtra(EXTRA_APP_WIDGET_IDS,
+        		appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass())));
 
-        // FLAG_CANCEL_CURRENT replaces any earlier intent, so the alarm carries the latest widget
-        // id array.
+        // FLAG_CANCEL_CURRENT replaces any earlier intent, so the alarm carries the ids of every
+        // widget placed now.
         updatePendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent,
         		PendingIntent.FLAG_CANCEL_CURRENT);
 
         // alarm trigger elke x tijd op basis van realtime clock
-        alarmManager.setRepeating(AlarmManager.RTC, getUpdateIntervalMillis(), getUpdateIntervalMillis(),
+        alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + getUpdateIntervalMillis(),
+        		getUpdateIntervalMillis(),
         		updatePendingIntent);			
 
         // The first update runs at once rather than waiting for the alarm.
@@ -77,8 +80,10 @@ public abstract class AppWidgetProvider extends android.appwidget.AppWidgetProvi
 		Logger.debug("updatePendingIntent=" + updatePendingIntent);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // If onUpdate never ran in this process, updatePendingIntent is still null here.
-        alarmManager.cancel(updatePendingIntent);
+        // The alarm goes on for the widgets that remain; it stops with the last one, matched by its
+        // action, since the static intent is lost when the process restarts.
+        if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, getClass())).length == 0)
+        	alarmManager.cancel(PendingIntent.getBroadcast(context, 0, new Intent(getUpdateAction()), 0));
 	}
 	
     /**
@@ -93,7 +98,9 @@ public abstract class AppWidgetProvider extends android.appwidget.AppWidgetProvi
 		Logger.debug("updatePendingIntent=" + updatePendingIntent);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.cancel(updatePendingIntent);
+        // Built anew, since the static intent is lost when the process restarts; the alarm matches
+        // it by action.
+        alarmManager.cancel(PendingIntent.getBroadcast(context, 0, new Intent(getUpdateAction()), 0));
         
         super.onDisabled(context);
     }

@@ -28,7 +28,8 @@ class ConnectivityCheckTask extends TimerTask {
 
 		if(cm.getActiveNetworkInfo() == null || cm.getActiveNetworkInfo().getDetailedState() == NetworkInfo.DetailedState.DISCONNECTED) {
 			this.owner.disconnected = true;
-			// checking stays true until the dialog is dismissed, blocking further checks.
+			// checking stays true until the dialog is dismissed or fails to show, blocking further
+			// checks.
 			this.owner.checking = true;
 			// The dialog must be created on the handler's thread, not the Timer thread.
 			owner.handler.obtainMessage(ConnectivityHandler.SHOW_DISCONNECT_DIALOG, null).sendToTarget();

@@ -22,13 +22,13 @@ final class ConnectivityHandler extends Handler {
 		switch(msg.what) {
 		case SHOW_DISCONNECT_DIALOG:
 			try {
-				// Failures are only logged, so checking stays true and no further check is
-				// scheduled.
+				// A failure is logged and counts as a finished check, so checking starts again.
 				Dialog dialog = DialogFactory.createDialog(Application.getCurrentActivity(), 4);
 				dialog.setDismissMessage(this.obtainMessage(DISCONNECT_DIALOG_DISMISSED, null));
 				dialog.show();
 			} catch(Exception e) {
 				Logger.error(e);
+				owner.markChecked();
 			}
 			break;
 		case DISCONNECT_DIALOG_DISMISSED:

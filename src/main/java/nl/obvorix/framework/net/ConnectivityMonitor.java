@@ -16,12 +16,14 @@ public class ConnectivityMonitor extends ExpiringCache {
 	private static ConnectivityMonitor instance;
 	private long lastCheckTime = 0;
 	private boolean enabled = true;
-	boolean disconnected = false;
-	boolean checking = false;
-	boolean scheduled = false;
+	// Written on the timer thread and read on the main thread.
+	volatile boolean disconnected = false;
+	volatile boolean checking = false;
+	volatile boolean scheduled = false;
 	private List pendingListeners = new Vector();
 	private long lastConnectedTime = System.currentTimeMillis();
 	final ConnectivityHandler handler;
+	private final Timer timer = new Timer();
 	
 	private ConnectivityMonitor() {
 		Application.getTracker().addRecyclable(this);
@@ -41,9 +43,8 @@ public class ConnectivityMonitor extends ExpiringCache {
 		// new check starts while a dialog is up.
 		if(this.enabled && (!this.disconnected || (this.lastCheckTime + 10000) < System.currentTimeMillis()) && !this.checking && !this.scheduled) {
 			this.scheduled = true;
-			Timer t = new Timer();
-			// The check runs 1000 ms later on a new Timer thread.
-			t.schedule(new ConnectivityCheckTask(this), 1000);
+			// The check runs 1000 ms later on the monitor's one Timer thread.
+			timer.schedule(new ConnectivityCheckTask(this), 1000);
 		}
 	}
 	

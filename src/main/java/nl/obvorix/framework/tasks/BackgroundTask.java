@@ -64,8 +64,9 @@ public abstract class BackgroundTask implements Runnable, TaskCallbacks {
 			try {
 				execute();
 			} catch (RuntimeException e) {
-				// A RuntimeException leaves run before any message is posted, so finishTask never
-				// runs and the task stays marked as running.
+				// A failed task posts no result but still finishes, so it is no longer marked as
+				// running; the exception goes on to the worker.
+				handler.obtainMessage(4, new Object[] { this }).sendToTarget();
 				throw e;
 			} finally {
 				Application.getTracker().unregisterRunningTask(Thread.currentThread());

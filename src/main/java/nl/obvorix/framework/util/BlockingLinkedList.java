@@ -1,5 +1,6 @@
 package nl.obvorix.framework.util;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -50,22 +51,32 @@ public class BlockingLinkedList extends LinkedList {
     }
 
     /**
-     * Iteration is refused because an iterator could not hold the lock between calls; use copy()
-     * or toArray() instead.
+     * Iteration is refused unless the calling thread holds the lock, because an iterator could not
+     * hold it between calls; use copy() or toArray() instead. The bulk operations below iterate
+     * under the lock.
      */
     @Override
     public Iterator iterator() {
-        throw new UnsupportedOperationException();
+        if (!lock.isHeldByCurrentThread()) {
+            throw new UnsupportedOperationException();
+        }
+        return super.iterator();
     }
 
     @Override
     public ListIterator listIterator() {
-        throw new UnsupportedOperationException();
+        if (!lock.isHeldByCurrentThread()) {
+            throw new UnsupportedOperationException();
+        }
+        return super.listIterator();
     }
 
     @Override
     public ListIterator listIterator(int index) {
-        throw new UnsupportedOperationException();
+        if (!lock.isHeldByCurrentThread()) {
+            throw new UnsupportedOperationException();
+        }
+        return super.listIterator(index);
     }
 
     @Override
@@ -91,6 +102,24 @@ public class BlockingLinkedList extends LinkedList {
         } finally {
             lock.unlock();
         }
+    }
+
+    /**
+     * toString, equals and hashCode read a snapshot taken under the lock.
+     */
+    @Override
+    public String toString() {
+        return Arrays.toString(toArray());
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        return object instanceof List && Arrays.equals(toArray(), ((List) object).toArray());
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(toArray());
     }
 
     /**

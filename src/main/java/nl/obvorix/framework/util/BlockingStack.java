@@ -32,9 +32,8 @@ public class BlockingStack extends BlockingLinkedList {
         try {
             while (super.isEmpty()) { notEmpty.await(); }
             Object obj = super.getLast();
-            // Removes by equality, which takes the first equal element, not necessarily the last
-            // one.
-            super.remove(obj);
+            // Removes the last element itself, not the first one equal to it.
+            super.removeLast();
             return obj;
         } finally {
             lock.unlock();

@@ -44,7 +44,7 @@ public class AutoFocusHorizontalScrollView extends HorizontalScrollView {
 		gestureDetection = attrs.getAttributeBooleanValue(null, "gestureDetection", false);
 		centerViewId = attrs.getAttributeResourceValue(null, "centerView", -1);
 		
-		threshold = attrs.getAttributeResourceValue(null, "threshold", 6);
+		threshold = attrs.getAttributeIntValue(null, "threshold", 6);
 		
 		touchHistory = new LinkedList();
 		// The detector only sees events once a gesture has been judged horizontal.
@@ -72,8 +72,9 @@ public class AutoFocusHorizontalScrollView extends HorizontalScrollView {
 			super.addView(content);
 		}
 
-		// children that fill the parent get the size of the display
-		if (child.getLayoutParams().width == FrameLayout.LayoutParams.FILL_PARENT) {
+		// children that fill the parent get the size of the display; a child without layout params
+		// keeps the row's defaults
+		if (child.getLayoutParams() != null && child.getLayoutParams().width == FrameLayout.LayoutParams.FILL_PARENT) {
 			// Only an Activity context gives the display size; otherwise the child keeps its
 			// fill-parent params. With it, each full-width child is exactly one display width, one
 			// page.
@@ -157,7 +158,7 @@ public class AutoFocusHorizontalScrollView extends HorizontalScrollView {
 			touchHistory.poll();
 		}
 		
-		if(event.getAction() == MotionEvent.ACTION_UP){
+		if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 			touchState = 0;
 			touchHistory.clear();
 		}

@@ -26,9 +26,9 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
 				return true;
 			} else if (e2.getX() - e1.getX() > 5
 					&& Math.abs(velocityX) > 300) {
-				scrollView.scrollByPages(-(int) Math.abs(velocityX
+				scrollView.scrollByPages(-((int) Math.abs(velocityX
 						/ 1600.0f)
-						+ 1);
+						+ 1));
 				return true;
 			}
 		} catch (Exception e) {

@@ -44,6 +44,14 @@ public class ActivityLifecycleTest {
 	}
 
 	@Test
+	public void anApplicationWithoutALabelStillStarts() {
+		Application app = (Application) RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.labelRes = 0;
+		app.onCreate();
+		assertEquals("1.0", Application.getVersionName());
+	}
+
+	@Test
 	public void transitionsAnimateLaunchAndFinish() {
 		TransitionManager.setTransitionAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 		TransitionManager.setFinishAnimations(android.R.anim.fade_in, android.R.anim.fade_out);

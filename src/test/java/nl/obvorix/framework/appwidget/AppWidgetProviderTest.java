@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -62,10 +65,19 @@ public class AppWidgetProviderTest {
 		}
 	}
 
+	/** Places the widgets on the home screen, as the system does before it calls onUpdate. */
+	private void place(int... appWidgetIds) {
+		for (int appWidgetId : appWidgetIds) {
+			shadowOf(AppWidgetManager.getInstance(context)).bindAppWidgetId(appWidgetId,
+					new ComponentName(context, ClockWidget.class));
+		}
+	}
+
 	@Test
 	public void updateSetsTheRepeatingAlarmAndUpdatesEachWidgetOnThePoolAgainOnTheAlarm() throws Exception {
 		Robolectric.buildActivity(Activity.class).setup();
 		updates.clear();
+		place(3, 5);
 		widget.onUpdate(context, AppWidgetManager.getInstance(context), new int[] { 3, 5 });
 
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
@@ -83,19 +95,44 @@ public class AppWidgetProviderTest {
 		awaitUpdates(2);
 		Collections.sort(updates);
 		assertEquals("[3, 5]", updates.toString());
+
+		// a widget placed later: its own update at once, and the alarm goes on for all three
+		updates.clear();
+		place(9);
+		widget.onUpdate(context, AppWidgetManager.getInstance(context), new int[] { 9 });
+		awaitUpdates(1);
+		assertEquals("[9]", updates.toString());
+		int[] alarmed = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent()
+				.getIntArrayExtra("appWidgetIds");
+		Arrays.sort(alarmed);
+		assertArrayEquals(new int[] { 3, 5, 9 }, alarmed);
 	}
 
 	@Test
-	public void deletingOrDisablingCancelsTheAlarm() throws Exception {
+	public void deletingTheLastWidgetOrDisablingCancelsTheAlarm() throws Exception {
 		updates.clear();
 		widget.onUpdate(context, AppWidgetManager.getInstance(context), new int[] { 7 });
 		widget.onDeleted(context, new int[] { 7 });
 		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 
+		// the process restarted since the alarm was set, so only the alarm itself is left of it
 		widget.onUpdate(context, AppWidgetManager.getInstance(context), new int[] { 7 });
 		assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
+		Field intent = AppWidgetProvider.class.getDeclaredField("updatePendingIntent");
+		intent.setAccessible(true);
+		intent.set(null, null);
 		widget.onDisabled(context);
 		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+		awaitUpdates(2);
+	}
+
+	@Test
+	public void deletingOneOfSeveralWidgetsKeepsTheAlarm() throws Exception {
+		updates.clear();
+		place(1, 2);
+		widget.onUpdate(context, AppWidgetManager.getInstance(context), new int[] { 1, 2 });
+		widget.onDeleted(context, new int[] { 1 });
+		assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
 		awaitUpdates(2);
 	}
 }

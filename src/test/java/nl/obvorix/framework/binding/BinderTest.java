@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import nl.obvorix.framework.app.fragments.FragmentActivity;
+import nl.obvorix.framework.widget.view.ViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class BinderTest {
@@ -71,6 +73,14 @@ public class BinderTest {
 		}
 	}
 
+	static class RowHolder extends ViewHolder {
+		@BindView(resId = TEXT) TextView text;
+
+		RowHolder(View row) {
+			rootView = row;
+		}
+	}
+
 	static View withId(View view, int id) {
 		view.setId(id);
 		return view;
@@ -84,6 +94,17 @@ public class BinderTest {
 		View fragmentView = activity.fragment.getView();
 		assertSame(fragmentView.findViewById(TEXT), activity.fragment.text);
 		assertSame(fragmentView.findViewById(LABEL), activity.fragment.label);
+	}
+
+	@Test
+	public void fillsAViewHoldersFieldsFromTheRowItHolds() {
+		LinearLayout row = new LinearLayout(RuntimeEnvironment.getApplication());
+		row.addView(withId(new TextView(RuntimeEnvironment.getApplication()), TEXT));
+		RowHolder holder = new RowHolder(row);
+		ItemViewFinder finder = new ItemViewFinder();
+		finder.setHolder(holder);
+		new FieldInjector().injectFields(finder, holder);
+		assertSame(row.findViewById(TEXT), holder.text);
 	}
 
 	@Test

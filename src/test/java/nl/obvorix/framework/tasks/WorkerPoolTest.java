@@ -129,6 +129,17 @@ public class WorkerPoolTest {
 	}
 
 	@Test
+	public void listsRemoveRetainPrintAndCompareTheirElements() {
+		BlockingLinkedList names = new BlockingLinkedList(Arrays.asList("a", "b", "c", "b"));
+		assertTrue(names.equals(names.copy()));
+		assertEquals(Arrays.asList("a", "b", "c", "b").hashCode(), names.hashCode());
+		names.removeAll(Collections.singleton("b"));
+		assertEquals("[a, c]", names.toString());
+		names.retainAll(Collections.singleton("c"));
+		assertEquals("[c]", names.toString());
+	}
+
+	@Test
 	public void takeWaitsForAnElementAndTheStackGivesTheNewest() throws Exception {
 		final BlockingLinkedList list = new BlockingLinkedList();
 		new Thread() {

@@ -2,6 +2,7 @@ package nl.obvorix.framework.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,5 +82,38 @@ public class WidgetsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		view.computeScroll(); // as the next frame drawn does
 		assertEquals((displayWidth - view.getWidth()) / 2, view.getScrollX());
+
+		// a view made in code, without layout params, joins the row too
+		view.addView(new View(activity));
+		assertEquals(4, row.getChildCount());
+	}
+
+	private static MotionEvent touch(int action, float x, float y) {
+		return MotionEvent.obtain(0, 0, action, x, y, 0);
+	}
+
+	@Test
+	public void autoFocusScrollViewJudgesEachGestureAnewAndFlingsBothWaysBySpeed() throws Exception {
+		AutoFocusHorizontalScrollView view = (AutoFocusHorizontalScrollView) show("auto_focus_scroll_view");
+		// a vertical drag that a parent takes over ends in a cancel
+		view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 50));
+		view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 102, 90));
+		view.onTouchEvent(touch(MotionEvent.ACTION_CANCEL, 102, 90));
+		// the next, horizontal drag scrolls the view
+		view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 200, 50));
+		assertTrue(view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 140, 51)));
+
+		final List<Integer> pages = new ArrayList<Integer>();
+		FlingGestureListener fling = new FlingGestureListener(
+				new AutoFocusHorizontalScrollView(activity, Robolectric.buildAttributeSet().build()) {
+					@Override
+					void scrollByPages(int count) {
+						pages.add(count);
+					}
+				});
+		fling.onFling(touch(MotionEvent.ACTION_DOWN, 300, 50), touch(MotionEvent.ACTION_UP, 100, 50), -4000, 0);
+		fling.onFling(touch(MotionEvent.ACTION_DOWN, 100, 50), touch(MotionEvent.ACTION_UP, 300, 50), 4000, 0);
+		fling.onFling(touch(MotionEvent.ACTION_DOWN, 100, 50), touch(MotionEvent.ACTION_UP, 300, 50), 800, 0);
+		assertEquals("[3, -3, -1]", pages.toString());
 	}
 }

@@ -56,7 +56,9 @@ public class Navigation extends BaseFragment
 				button.setEnabled(false);
 				button.setSelected(true);
 			}
-			else
+			// A class remapped to the current page, such as the calculator on the dosage page, gets
+			// no listener, so the current page is not launched again.
+			else if(remapMap.get(activityClass) != getActivity().getClass())
 			{
 				button.setOnClickListener(new NavigationClickListener(this, remapMap, activityClass));
 				

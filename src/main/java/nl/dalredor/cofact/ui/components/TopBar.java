@@ -39,9 +39,11 @@ public class TopBar extends BaseFragment
 		{
 			PackageManager pm = getActivity().getPackageManager(); 
 			ActivityInfo info;
-			// The title is the label of the hosting activity's manifest entry.
+			// The title is the label of the hosting activity's manifest entry; without one it stays
+			// at its layout default.
 			info = pm.getActivityInfo(getActivity().getComponentName(), PackageManager.GET_META_DATA);
-			titleView.setText(info.labelRes);
+			if (info.labelRes != 0)
+				titleView.setText(info.labelRes);
 		} 
 		catch (PackageManager.NameNotFoundException e) 
 		{

@@ -102,10 +102,9 @@ public class CoverFlow extends Gallery {
         final Camera camera = this.camera;
         final Matrix m = t.getMatrix();
 
-        // Uses the layout params values, not the measured size, so MATCH_PARENT or WRAP_CONTENT
-        // give negative values here.
-        final int height = v.getLayoutParams().height;
-        final int width = v.getLayoutParams().width;
+        // The laid-out size, so that MATCH_PARENT or WRAP_CONTENT images turn around their centre too.
+        final int height = v.getHeight();
+        final int width = v.getWidth();
         // save and restore keep the shared Camera free of state between calls.
         camera.save();
 

@@ -129,7 +129,7 @@ public class StaticGallery extends Gallery {
             avgDeltaY /= historySize;
 
             // The mode is decided once per gesture, on the first move past 10 px, and stays until
-            // ACTION_UP.
+            // ACTION_UP or ACTION_CANCEL.
             if(avgDeltaX > slopThreshold || avgDeltaY > slopThreshold) {
                 if(gestureMode == 0 && avgDeltaX > avgDeltaY) {
                     if(gestureMode != 1)
@@ -153,7 +153,7 @@ public class StaticGallery extends Gallery {
         history.add(new TouchPoint(Float.valueOf(event.getX()), Float.valueOf(event.getY())));
 
         // Reset after recording, so the next gesture starts undetermined.
-        if(event.getAction() == MotionEvent.ACTION_UP) {
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             gestureMode = 0;
             history.clear();
         }

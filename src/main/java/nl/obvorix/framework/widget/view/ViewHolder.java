@@ -9,9 +9,9 @@ import android.view.View;
 public abstract class ViewHolder {
 
     /**
-     * Stays null unless a subclass path sets it, and findView throws for as long as it is null.
+     * Set by the subclass to the view it holds; findView throws for as long as it is null.
      */
-    private View rootView;
+    protected View rootView;
 
     /**
      * Precondition: rootView must be set, otherwise this throws IllegalStateException.
