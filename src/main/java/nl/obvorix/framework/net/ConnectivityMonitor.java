@@ -23,7 +23,7 @@ public class ConnectivityMonitor extends ExpiringCache {
 	private List pendingListeners = new Vector();
 	private long lastConnectedTime = System.currentTimeMillis();
 	final ConnectivityHandler handler;
-	private final Timer timer = new Timer();
+	private Timer timer;
 	
 	private ConnectivityMonitor() {
 		Application.getTracker().addRecyclable(this);
@@ -43,7 +43,10 @@ public class ConnectivityMonitor extends ExpiringCache {
 		// new check starts while a dialog is up.
 		if(this.enabled && (!this.disconnected || (this.lastCheckTime + 10000) < System.currentTimeMillis()) && !this.checking && !this.scheduled) {
 			this.scheduled = true;
-			// The check runs 1000 ms later on the monitor's one Timer thread.
+			// The check runs 1000 ms later on the monitor's one Timer thread, made for the first check.
+			if(timer == null) {
+				timer = new Timer();
+			}
 			timer.schedule(new ConnectivityCheckTask(this), 1000);
 		}
 	}
