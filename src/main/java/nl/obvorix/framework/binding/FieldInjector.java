@@ -1,5 +1,7 @@
 package nl.obvorix.framework.binding;
 
+import android.util.Pair;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -8,7 +10,6 @@ import java.util.Map;
 
 import nl.obvorix.framework.util.ArrayUtils;
 import nl.obvorix.framework.util.ListUtils;
-import nl.obvorix.framework.util.TouchPoint;
 import nl.obvorix.framework.util.log.Logger;
 
 public class FieldInjector {
@@ -18,34 +19,34 @@ public class FieldInjector {
 	private Map fieldCache = new HashMap();
 	private Map targetCache = new HashMap();
 
-	public void injectFields(ResourceFinder vGetter, Object obj)
+	public void injectFields(ResourceFinder finder, Object obj)
 			throws IllegalArgumentException {
 		if(obj == null) {
 			throw new IllegalArgumentException("obj is null, aborting.");
 		}
 		
-		if(vGetter == null) {
-			throw new IllegalArgumentException("vGetter is null, aborting.");
+		if(finder == null) {
+			throw new IllegalArgumentException("finder is null, aborting.");
 		}
 		
 		// Field list depends on both the runtime class and its resolved target, but is cached by
 		// class alone.
-		List<TouchPoint> touchPoints = this.findAnnotatedFields(obj.getClass(), this.resolveTarget(obj.getClass()));
+		List<Pair> bindings = this.findAnnotatedFields(obj.getClass(), this.resolveTarget(obj.getClass()));
 		
-		if(ListUtils.isEmpty(touchPoints)) {
+		if(ListUtils.isEmpty(bindings)) {
 			return;
 		}
 		
-        for (TouchPoint touchPoint : touchPoints) {
-        	Field field = (Field) touchPoint.field;
+        for (Pair binding : bindings) {
+        	Field field = (Field) binding.first;
         	
             try {
                 // resId is stored as an Integer and unboxed here for the finder.
-                Object view = vGetter.find(field.getType(), (Integer) touchPoint.resId);
+                Object view = finder.find(field.getType(), (Integer) binding.second);
 
                 // A missing resource aborts the whole injection; fields after it stay unset.
                 if(view == null) {
-                	throw new IllegalStateException("Could not find resource with id:" + touchPoint.resId + " for field:" + field);
+                	throw new IllegalStateException("Could not find resource with id:" + binding.second + " for field:" + field);
                 }
                 
                 field.setAccessible(true);
@@ -92,13 +93,13 @@ public class FieldInjector {
 	
 	// Walks up the hierarchy until the target's superclass; classes without bound fields are cached as null.
 	private List findAnnotatedFields(Class clazz, Class target) {
-		List touchPoints;
+		List bindings;
 		// Scanning stops before this class; with target Object the root is null and the whole
 		// chain is scanned.
 		Class root = target.getSuperclass();
 		
         if (!fieldCache.containsKey(clazz)) {
-	        touchPoints = new ArrayList();
+	        bindings = new ArrayList();
 
 	        Class c = clazz;
 	        do {
@@ -110,7 +111,7 @@ public class FieldInjector {
 		                
 		                if (annotation != null) {
 		                    Integer id = annotation.resId() != 0 ? annotation.resId() : annotation.id();
-		                    touchPoints.add(new TouchPoint(field,id));
+		                    bindings.add(new Pair(field,id));
 		                }
 		            }
 	        	}
@@ -120,7 +121,7 @@ public class FieldInjector {
 	        } while(c != null && c != root);
 
 	        // Storing null keeps later calls from rescanning classes with no bindings.
-	        fieldCache.put(clazz,(touchPoints.size()==0) ? null : touchPoints);
+	        fieldCache.put(clazz,(bindings.size()==0) ? null : bindings);
 	    }
 
 		return (List)fieldCache.get(clazz);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.Pair;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,8 +16,6 @@ import android.widget.LinearLayout;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Queue;
-
-import nl.obvorix.framework.util.TouchPoint;
 
 /**
  * A modified horizontal scrollview that can focus on a specific
@@ -111,12 +110,12 @@ public class AutoFocusHorizontalScrollView extends HorizontalScrollView {
 		
 		// Read before adding the current point, which adds 0 to both sums.
 		int queueSize = touchHistory.size();
-		touchHistory.add(new TouchPoint(Float.valueOf(event.getX()), Float.valueOf(event.getY())));
+		touchHistory.add(new Pair(Float.valueOf(event.getX()), Float.valueOf(event.getY())));
 		
 		for(Iterator it = touchHistory.iterator();it.hasNext();){
-			TouchPoint item = (TouchPoint) it.next();
-			xSum+=Math.abs(((Float) item.x).floatValue()-event.getX());
-			ySum+=Math.abs(((Float) item.y).floatValue()-event.getY());
+			Pair item = (Pair) it.next();
+			xSum+=Math.abs(((Float) item.first).floatValue()-event.getX());
+			ySum+=Math.abs(((Float) item.second).floatValue()-event.getY());
 		}
 		
 		// Example: earlier x values 10, 20, 30 and current 40 give (30+20+10+0)/3 = 20, above the

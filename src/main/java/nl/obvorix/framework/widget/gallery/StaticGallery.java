@@ -3,6 +3,7 @@ package nl.obvorix.framework.widget.gallery;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,8 +14,6 @@ import android.widget.ScrollView;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Queue;
-
-import nl.obvorix.framework.util.TouchPoint;
 
 /**
  * Gallery whose pages are added as child views. A ScrollView page keeps vertical scrolling once
@@ -120,10 +119,10 @@ public class StaticGallery extends Gallery {
         // points.
         if(historySize > 0) {
             for(Iterator c = history.iterator(); c.hasNext();) {
-                TouchPoint p = (TouchPoint) c.next();
+                Pair p = (Pair) c.next();
 
-                avgDeltaX += Math.abs(((Float) p.x).floatValue() - event.getX());
-                avgDeltaY += Math.abs(((Float) p.y).floatValue() - event.getY());
+                avgDeltaX += Math.abs(((Float) p.first).floatValue() - event.getX());
+                avgDeltaY += Math.abs(((Float) p.second).floatValue() - event.getY());
             }
             avgDeltaX /= historySize;
             avgDeltaY /= historySize;
@@ -150,7 +149,7 @@ public class StaticGallery extends Gallery {
             history.poll();
         }
 
-        history.add(new TouchPoint(Float.valueOf(event.getX()), Float.valueOf(event.getY())));
+        history.add(new Pair(Float.valueOf(event.getX()), Float.valueOf(event.getY())));
 
         // Reset after recording, so the next gesture starts undetermined.
         if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
