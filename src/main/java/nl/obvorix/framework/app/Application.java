@@ -40,7 +40,7 @@ public abstract class Application extends android.app.Application {
     protected static int maxCacheBytes = 5 * 1024 * 1024;
 
     private static Application instance;
-    protected WorkerPool tracker = null;
+    protected WorkerPool workerPool = null;
     protected CacheClearer cacheClearer = new CacheClearer();
 
     protected Map databases = null;
@@ -53,7 +53,7 @@ public abstract class Application extends android.app.Application {
     private String versionName;
     private int versionCode;
 
-    private boolean activityPaused = false;
+    private boolean firstTimeStartingUp = false;
 
     private KeyValueStore store;
     private boolean initPending = true;
@@ -71,7 +71,7 @@ public abstract class Application extends android.app.Application {
         // Pools, dispatcher and stores are built before super.onCreate so later calls find them
         // ready.
         initialized = false;
-        tracker = new WorkerPool(1, 3, 2, 1, 1);
+        workerPool = new WorkerPool(1, 3, 2, 1, 1);
         HandlerDispatcher.getInstance(); // init
         store = new KeyValueStore();
         databases = new HashMap();
@@ -96,11 +96,9 @@ public abstract class Application extends android.app.Application {
                 }
 
             } else {
-                CharSequence rawLabel = getApplicationContext()
+                appLabel = getApplicationContext()
                         .getResources()
                         .getString(packageInfo.applicationInfo.labelRes);
-                // The cast only holds when the label resource is plain text, not styled text.
-                appLabel = (String) rawLabel;
             }
 
             versionName = packageInfo.versionName;
@@ -113,8 +111,8 @@ public abstract class Application extends android.app.Application {
         }
     }
 
-    public static final WorkerPool getTracker() {
-        return instance.tracker;
+    public static final WorkerPool getWorkerPool() {
+        return instance.workerPool;
     }
 
     /**
@@ -161,7 +159,7 @@ public abstract class Application extends android.app.Application {
      */
     @Override
     public void onTerminate() {
-        tracker = null;
+        workerPool = null;
         currentActivity = null;
         databases = null;
 
@@ -175,12 +173,12 @@ public abstract class Application extends android.app.Application {
      * lifecycle ---------------------
      */
 
-    public static void setActivityPaused(boolean paused) {
-        instance.activityPaused = paused;
+    public static void setFirstTimeStartingUp(boolean firstTimeStartingUp) {
+        instance.firstTimeStartingUp = firstTimeStartingUp;
     }
 
-    public static boolean isActivityPaused() {
-        return instance.activityPaused;
+    public static boolean isFirstTimeStartingUp() {
+        return instance.firstTimeStartingUp;
     }
 
     /*

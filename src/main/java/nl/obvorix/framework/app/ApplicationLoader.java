@@ -30,10 +30,10 @@ public abstract class ApplicationLoader extends Activity {
 
         SharedPreferences preferences = getSharedPreferences(
                 "framework_general", MODE_PRIVATE);
-        // Stores the first-run flag in the pause field; it is true only on the very first launch.
-        Application.setActivityPaused(preferences.getBoolean(
+        // The first-run flag is true only on the very first launch.
+        Application.setFirstTimeStartingUp(preferences.getBoolean(
                 "firstTimeStartingUp", true));
-        if (Application.isActivityPaused()) {
+        if (Application.isFirstTimeStartingUp()) {
 
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("firstTimeStartingUp", false);
@@ -63,7 +63,7 @@ public abstract class ApplicationLoader extends Activity {
     }
 
     public void scheduleLoader() {
-        Application.getTracker().enqueue(new LoaderTask(this));
+        Application.getWorkerPool().enqueue(new LoaderTask(this));
     }
 
     public abstract void onLoad();

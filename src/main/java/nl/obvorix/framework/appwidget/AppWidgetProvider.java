@@ -43,7 +43,7 @@ public abstract class AppWidgetProvider extends android.appwidget.AppWidgetProvi
 
         	// Each widget id becomes its own task on the normal-priority queue, so updateWidget
         	// runs off the main thread.
-        	Application.getTracker().enqueue(new WidgetUpdateTask(this, context, appWidgetId));
+        	Application.getWorkerPool().enqueue(new WidgetUpdateTask(this, context, appWidgetId));
         }
     }
 	

@@ -26,7 +26,7 @@ public class ConnectivityMonitor extends ExpiringCache {
 	private Timer timer;
 	
 	private ConnectivityMonitor() {
-		Application.getTracker().addRecyclable(this);
+		Application.getWorkerPool().addRecyclable(this);
 		this.handler = new ConnectivityHandler(this);
 	}
 	

@@ -58,7 +58,7 @@ public abstract class BackgroundTask implements Runnable, TaskCallbacks {
 		// A task cancelled before it starts skips execute but still sends the cancel and finish
 		// messages.
 		if (this.cancelled) {
-			Application.getTracker().unregisterRunningTask(Thread.currentThread());
+			Application.getWorkerPool().unregisterRunningTask(Thread.currentThread());
 		}
 		else {
 			try {
@@ -69,7 +69,7 @@ public abstract class BackgroundTask implements Runnable, TaskCallbacks {
 				handler.obtainMessage(4, new Object[] { this }).sendToTarget();
 				throw e;
 			} finally {
-				Application.getTracker().unregisterRunningTask(Thread.currentThread());
+				Application.getWorkerPool().unregisterRunningTask(Thread.currentThread());
 			}
 		}
 		
@@ -165,7 +165,7 @@ public abstract class BackgroundTask implements Runnable, TaskCallbacks {
 		pendingEvents.clear();
 		results.clear();
 		
-		Application.getTracker().scheduleDelayed(this, delayMillis, repeating);
+		Application.getWorkerPool().scheduleDelayed(this, delayMillis, repeating);
 	}
 
 	/**

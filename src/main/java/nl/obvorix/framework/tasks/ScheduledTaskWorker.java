@@ -32,7 +32,7 @@ class ScheduledTaskWorker extends BackgroundWorker {
 						Thread thread = new Thread(task, "Scheduled task Thread");
 						
 						// Register task in running tasks.
-						Application.getTracker().registerRunningTask(thread, task);
+						Application.getWorkerPool().registerRunningTask(thread, task);
 						
 						thread.setPriority(Thread.MIN_PRIORITY);
 						thread.start();

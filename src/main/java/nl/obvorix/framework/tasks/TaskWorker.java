@@ -17,7 +17,7 @@ public class TaskWorker extends BackgroundWorker {
 				BackgroundTask task = (BackgroundTask) queue.take();
 
 				// Register task in running tasks.
-				Application.getTracker().registerRunningTask(Thread.currentThread(), task);
+				Application.getWorkerPool().registerRunningTask(Thread.currentThread(), task);
 
 				task.run();
 			} catch (RuntimeException e) {

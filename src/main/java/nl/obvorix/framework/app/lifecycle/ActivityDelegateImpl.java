@@ -63,7 +63,7 @@ public class ActivityDelegateImpl implements ActivityLifecycle {
 
         if (Application.isDebugMode()) {
             // The page view is queued at priority 0.
-            Application.getTracker().enqueueAtPriority(0,
+            Application.getWorkerPool().enqueueAtPriority(0,
                     new PageViewTask(this));
         }
 
