@@ -57,18 +57,17 @@ public class WorkerPool {
 		runningTasks = new HashMap();
 		
 		lazyLoadQueue = new BlockingStack(maxQueueSize);
-		// Each queue gets an acceptor that calls prepareCancel on tasks handed to it; the listener
-		// names do not match the queues they are attached to.
-		lazyLoadQueue.setAcceptor(new LowPriorityTaskListener(this));
+		// Each queue gets an acceptor that calls prepareCancel on tasks handed to it.
+		lazyLoadQueue.setAcceptor(new LazyLoadTaskListener(this));
 
 		lowPriorityQueue = new BlockingLinkedList();
-		lowPriorityQueue.setAcceptor(new NormalPriorityTaskListener(this));
+		lowPriorityQueue.setAcceptor(new LowPriorityTaskListener(this));
 		
 		normalPriorityQueue = new BlockingLinkedList();
-		normalPriorityQueue.setAcceptor(new HighPriorityTaskListener(this));
+		normalPriorityQueue.setAcceptor(new NormalPriorityTaskListener(this));
 		
 		highPriorityQueue = new BlockingLinkedList();
-		highPriorityQueue.setAcceptor(new LazyLoadTaskListener(this));
+		highPriorityQueue.setAcceptor(new HighPriorityTaskListener(this));
 		
 		// Vector, and also locked explicitly, because the recycler thread iterates this list while
 		// addRecyclable appends to it.
@@ -202,11 +201,11 @@ public class WorkerPool {
 		}
 	}
 	
-	public void registerRunningTask(Thread thread, BackgroundTask notificationReceiver) {
+	public void registerRunningTask(Thread thread, BackgroundTask task) {
 		synchronized(runningTasks) {
 			// One entry per thread; registering again on the same thread replaces the earlier
 			// task.
-			runningTasks.put(thread, notificationReceiver);
+			runningTasks.put(thread, task);
 		}
 	}
 	

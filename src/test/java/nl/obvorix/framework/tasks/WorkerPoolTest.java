@@ -109,7 +109,7 @@ public class WorkerPoolTest {
 		RecordingTask third = new RecordingTask("third");
 
 		BlockingLinkedList list = new BlockingLinkedList(2);
-		list.setAcceptor(new NormalPriorityTaskListener(pool));
+		list.setAcceptor(new LowPriorityTaskListener(pool));
 		list.add(first);
 		list.add(second);
 		list.add(third);
@@ -120,7 +120,7 @@ public class WorkerPoolTest {
 
 		RecordingTask[] stacked = { new RecordingTask("a"), new RecordingTask("b"), new RecordingTask("c") };
 		BlockingStack stack = new BlockingStack(2);
-		stack.setAcceptor(new LowPriorityTaskListener(pool));
+		stack.setAcceptor(new LazyLoadTaskListener(pool));
 		for (RecordingTask task : stacked) {
 			stack.add(task);
 		}
