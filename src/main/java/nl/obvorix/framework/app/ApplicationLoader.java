@@ -91,16 +91,13 @@ public abstract class ApplicationLoader extends Activity {
 
         if (preloadClasses != null) {
 
-            Class clazz;
-            int length = preloadClasses.length;
-            for (int i = 0; i < length; ++i) {
+            for (int i = 0; i < preloadClasses.length; ++i) {
 
                 if (getRemainingDelay() <= 0) {
                     return;
                 }
 
-                clazz = preloadClasses[i];
-                Binder.bind(clazz);
+                Binder.bind(preloadClasses[i]);
             }
 
         }

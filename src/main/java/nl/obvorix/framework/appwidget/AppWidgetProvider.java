@@ -20,7 +20,7 @@ public abstract class AppWidgetProvider extends android.appwidget.AppWidgetProvi
 	 * of all of the provider's widgets, and onDisabled cancels it by its action.
 	 */
 	private static PendingIntent updatePendingIntent = null;
-	private static java.lang.String EXTRA_APP_WIDGET_IDS = "appWidgetIds";
+	private static String EXTRA_APP_WIDGET_IDS = "appWidgetIds";
 
 	protected abstract String getUpdateAction();
 	

@@ -31,10 +31,7 @@ public class BlockingStack extends BlockingLinkedList {
         lock.lock();
         try {
             while (super.isEmpty()) { notEmpty.await(); }
-            Object obj = super.getLast();
-            // Removes the last element itself, not the first one equal to it.
-            super.removeLast();
-            return obj;
+            return super.removeLast();
         } finally {
             lock.unlock();
         }

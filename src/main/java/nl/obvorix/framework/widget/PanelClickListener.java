@@ -11,7 +11,7 @@ class PanelClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
         if (panel.bringToFrontOnTouch) {
             panel.bringToFront();
         }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.Window;
 
 import com.google.android.apps.analytics.h;
 
@@ -23,14 +22,12 @@ public class ActivityDelegateImpl implements ActivityLifecycle {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Window window = activity.getWindow();
         // The format is set at create time, before any content is drawn.
-        window.setFormat(PixelFormat.RGBA_8888);
+        activity.getWindow().setFormat(PixelFormat.RGBA_8888);
 
         // The analytics tracker runs only in debug mode.
         if (Application.isDebugMode()) {
-            ReferenceCountedTracker tracker = ReferenceCountedTracker.getInstance();
-            tracker.acquire(activity.getApplication());
+            ReferenceCountedTracker.getInstance().acquire(activity.getApplication());
 
             h googleTracker = h.a();
 
@@ -69,8 +66,7 @@ public class ActivityDelegateImpl implements ActivityLifecycle {
 
         Application.onActivityAttached(activity);
 
-        ReferenceRegistry registry = ReferenceRegistry.getInstance();
-        registry.clearEntries();
+        ReferenceRegistry.getInstance().clearEntries();
 
     }
 
@@ -81,7 +77,7 @@ public class ActivityDelegateImpl implements ActivityLifecycle {
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         Application.onActivityAttached(activity);
 
@@ -89,8 +85,7 @@ public class ActivityDelegateImpl implements ActivityLifecycle {
 
     @Override
     public void onFinish() {
-        TransitionManager manager = TransitionManager.getInstance();
-        manager.applyFinishTransition(activity);
+        TransitionManager.getInstance().applyFinishTransition(activity);
 
     }
 
@@ -102,8 +97,7 @@ public class ActivityDelegateImpl implements ActivityLifecycle {
             h googleTracker = h.a();
             googleTracker.b();
 
-            ReferenceCountedTracker tracker = ReferenceCountedTracker.getInstance();
-            tracker.release();
+            ReferenceCountedTracker.getInstance().release();
 
         }
 

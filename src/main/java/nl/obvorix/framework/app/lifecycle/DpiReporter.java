@@ -2,8 +2,6 @@ package nl.obvorix.framework.app.lifecycle;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
-import android.view.Display;
-import android.view.WindowManager;
 
 import com.google.android.apps.analytics.h;
 
@@ -12,12 +10,9 @@ final class DpiReporter {
     public static final void setDpiDimension(Activity activity,
             h googleTracker, int id) {
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager manager = activity.getWindowManager();
-        Display display = manager.getDefaultDisplay();
-        display.getMetrics(metrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        // The id is raised after use, but callers do not see the change.
-        googleTracker.a(id++, "DPI", metrics.densityDpi + "", 1);
+        googleTracker.a(id, "DPI", metrics.densityDpi + "", 1);
     }
 
 }

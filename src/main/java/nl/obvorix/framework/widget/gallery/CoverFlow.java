@@ -25,16 +25,16 @@ public class CoverFlow extends Gallery {
     private int centerX;
     private int depthOffset = -120;
 
-    public CoverFlow(Context context, AttributeSet aattrs) {
-        super(context, aattrs);
+    public CoverFlow(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.camera = new Camera();
 
         // Without this, Gallery never calls getChildStaticTransformation.
         setStaticTransformationsEnabled(true);
     }
 
-    public CoverFlow(Context context, AttributeSet aattrs, int defstyle) {
-        super(context, aattrs, defstyle);
+    public CoverFlow(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         this.camera = new Camera();
 
         setStaticTransformationsEnabled(true);
@@ -49,23 +49,21 @@ public class CoverFlow extends Gallery {
                 + getPaddingLeft();
     }
 
-    private static int getViewCenter(View aview) {
-        int j = aview.getLeft();
-        int i = aview.getWidth();
-        return j + i / 2;
+    private static int getViewCenter(View view) {
+        return view.getLeft() + view.getWidth() / 2;
     }
 
-    protected boolean getChildStaticTransformation(View aview,
+    protected boolean getChildStaticTransformation(View child,
                                                    Transformation t) {
-        int i = getViewCenter(aview);
-        int k = aview.getWidth();
+        int childCenter = getViewCenter(child);
+        int childWidth = child.getWidth();
 
-        if((aview instanceof LinearLayout)) {
-            LinearLayout layout = (LinearLayout)aview;
+        if((child instanceof LinearLayout)) {
+            LinearLayout layout = (LinearLayout)child;
             t.clear();
             t.setTransformationType(Transformation.TYPE_MATRIX);
             // Only a child centred exactly on the gallery centre gets angle 0.
-            if (i == centerX) {
+            if (childCenter == centerX) {
                 for(int c = 0; c < layout.getChildCount(); c++) {
                     // This always transforms child 0, once per child, with the same matrix.
                     ImageView view = (ImageView)layout.getChildAt(0);
@@ -75,14 +73,14 @@ public class CoverFlow extends Gallery {
                 // Angle scales with offset in child widths. For example, offset 50 on a 100-wide
                 // child gives 0.5 * 70 = 35 degrees. A zero-width child makes this float division
                 // infinite, which the clamp below limits.
-                int j = (int) ((float) (centerX - i) / k * maxAngle);
-                if (Math.abs(j) > maxAngle) {
-                    j = (j >= 0) ? maxAngle : -maxAngle;
+                int angle = (int) ((float) (centerX - childCenter) / childWidth * maxAngle);
+                if (Math.abs(angle) > maxAngle) {
+                    angle = (angle >= 0) ? maxAngle : -maxAngle;
                 }
 
                 for(int c = 0; c < layout.getChildCount(); c++) {
                     ImageView view = (ImageView)layout.getChildAt(0);
-                    applyTransformation(view, t, j);
+                    applyTransformation(view, t, angle);
                 }
             }
         } else {

@@ -16,10 +16,10 @@ public abstract class ViewHolder {
     /**
      * Precondition: rootView must be set, otherwise this throws IllegalStateException.
      */
-    public View findView(int layoutId) {
+    public View findView(int resourceId) {
         if(rootView == null) {
             throw new IllegalStateException("You can only call findViewByIdByConvertView in the init method");
         }
-        return rootView.findViewById(layoutId);
+        return rootView.findViewById(resourceId);
     }
 }
