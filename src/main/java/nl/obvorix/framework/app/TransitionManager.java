@@ -21,7 +21,7 @@ public final class TransitionManager {
     private static int finishEnterAnim;
     private static int finishExitAnim;
     // overridePendingTransition needs API level 5
-    private boolean supportsTransitions = Integer.parseInt(Build.VERSION.SDK) >= 5;
+    private boolean supportsTransitions = Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR;
     private Map classMap = new HashMap();
 
     private TransitionManager() {

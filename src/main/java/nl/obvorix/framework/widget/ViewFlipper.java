@@ -18,7 +18,7 @@ public class ViewFlipper extends android.widget.ViewFlipper {
     protected void onDetachedFromWindow() {
         // Build.VERSION.SDK is a string. Only API 7 to 10 swallow the exception; on other levels
         // it propagates.
-        if (Integer.parseInt(Build.VERSION.SDK) >= 7 && Integer.parseInt(Build.VERSION.SDK) <= 10){
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR_MR1 && Integer.parseInt(Build.VERSION.SDK) <= Build.VERSION_CODES.GINGERBREAD_MR1){
             try {
                 super.onDetachedFromWindow();
             }

@@ -58,7 +58,7 @@ public class StaticGallery extends Gallery {
 
         // Fallback key handling is only used on SDK level 7 and up. It is kept in a separate class
         // so older platforms never load it.
-        if(!ret && Integer.parseInt(Build.VERSION.SDK) >= 7) {
+        if(!ret && Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR_MR1) {
           ret = KeyEventDispatcher.dispatch(event, this);
         }
 
