@@ -6,5 +6,5 @@ package nl.obvorix.framework;
 public final class ResourceIds {
 
     // resource id
-    public static final int resourceId = 0x7f050005;
+    public static final int contentView = 0x7f050005;
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import nl.obvorix.framework.ResourceIds;
 
 /**
- * FrameLayout wrapping a list found under ResourceIds.resourceId, registering itself as that
+ * FrameLayout wrapping a list found under ResourceIds.contentView, registering itself as that
  * list's scroll listener.
  */
 public abstract class AdapterViewWrapper extends FrameLayout implements AbsListView.OnScrollListener {
@@ -25,7 +25,7 @@ public abstract class AdapterViewWrapper extends FrameLayout implements AbsListV
     }
 
     public Object getContentView() {
-        return findViewById(ResourceIds.resourceId);
+        return findViewById(ResourceIds.contentView);
     }
 
     /**

@@ -26,7 +26,7 @@ public class AdapterViewWrapperTest {
 		@Override
 		protected void onInitialize(Context context) {
 			ListView list = new ListView(context);
-			list.setId(ResourceIds.resourceId);
+			list.setId(ResourceIds.contentView);
 			addView(list);
 		}
 
