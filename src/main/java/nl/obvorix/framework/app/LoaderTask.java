@@ -40,7 +40,7 @@ class LoaderTask extends BackgroundTask {
     }
 
     @Override
-    public void onResult(TaskResults success) {
+    public void onResult(TaskResults results) {
         loader.launchTarget();
         loader.finish();
     }

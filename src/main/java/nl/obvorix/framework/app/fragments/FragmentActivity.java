@@ -3,6 +3,9 @@ package nl.obvorix.framework.app.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import nl.obvorix.framework.app.lifecycle.ActivityDelegateImpl;
 import nl.obvorix.framework.app.lifecycle.ActivityLifecycle;
 
@@ -15,7 +18,7 @@ public class FragmentActivity extends android.support.v4.app.FragmentActivity {
 	 * activity instance in the constructor.
 	 */
 	private final ActivityLifecycle lifecycleDelegate;
-	private java.util.Map extraValues = new java.util.HashMap();
+	private Map extraValues = new HashMap();
 	protected int resultCode = -1;
 	
 	/**
