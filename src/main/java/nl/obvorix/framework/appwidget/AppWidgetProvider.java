@@ -79,11 +79,9 @@ public abstract class AppWidgetProvider extends android.appwidget.AppWidgetProvi
 
 		Logger.debug("updatePendingIntent=" + updatePendingIntent);
 
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // The alarm goes on for the widgets that remain; it stops with the last one, matched by its
-        // action, since the static intent is lost when the process restarts.
+        // The alarm goes on for the widgets that remain; it stops with the last one.
         if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, getClass())).length == 0)
-        	alarmManager.cancel(PendingIntent.getBroadcast(context, 0, new Intent(getUpdateAction()), 0));
+        	cancelUpdateAlarm(context);
 	}
 	
     /**
@@ -97,12 +95,16 @@ public abstract class AppWidgetProvider extends android.appwidget.AppWidgetProvi
 
 		Logger.debug("updatePendingIntent=" + updatePendingIntent);
 
+        cancelUpdateAlarm(context);
+        
+        super.onDisabled(context);
+    }
+
+    private void cancelUpdateAlarm(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Built anew, since the static intent is lost when the process restarts; the alarm matches
         // it by action.
         alarmManager.cancel(PendingIntent.getBroadcast(context, 0, new Intent(getUpdateAction()), 0));
-        
-        super.onDisabled(context);
     }
     
     /**
